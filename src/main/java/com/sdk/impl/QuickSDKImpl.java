@@ -159,6 +159,10 @@ public class QuickSDKImpl implements SDKI {
 	}
 
 	@Override
+	public void userFeedback() {
+	}
+
+	@Override
 	public void showToolBar() {
 	}
 
