@@ -1,7 +1,5 @@
 package com.sdk;
 
-import java.util.HashMap;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,37 +35,13 @@ public class PlayGame {
         SDK.login(0);
         print("isLogined()", SDK.isLogined());
 
-        HashMap<String, String> role = new HashMap<String, String>();
-        role.put("isNewUser", "true");
-        role.put("isLevelUp", "false");
-        role.put("zoneId", "3");
-        role.put("zoneName", "Jade Mountain");
-        role.put("playerId", "300451");
-        role.put("roleName", "Wandering Blade");
-        role.put("roleLevel", "1");
-        role.put("vipLevel", "0");
-        role.put("goldCount", "200");
-        role.put("partyName", "None");
-        SDK.submitExtData(role);
-
-        HashMap<String, String> order = new HashMap<String, String>();
-        order.put("buyCoinNum", "60");
-        order.put("coinNum", "200");
-        order.put("price", "6");
-        order.put("origPrice", "6");
-        order.put("productId", "com.garvelix.gold60");
-        order.put("productName", "60 Gold");
-        order.put("productDesc", "A pouch of 60 gold");
-        order.put("roleId", "300451");
-        order.put("roleLevel", "1");
-        order.put("roleName", "Wandering Blade");
-        order.put("serverId", "3");
-        order.put("serverName", "Jade Mountain");
-        order.put("vip", "0");
-        order.put("extension", "zone3-order1");
-        order.put("partyName", "None");
-        SDK.pay(order);
-        Player.idle(0);
+        SDK.submitExtData(Player.map("isNewUser", "true", "isLevelUp", "false", "zoneId", "3",
+                "zoneName", "Jade Mountain", "playerId", "300451", "roleName", "Wandering Blade", "roleLevel", "1",
+                "vipLevel", "0", "goldCount", "200", "partyName", "None"));
+        SDK.pay(Player.map("buyCoinNum", "60", "coinNum", "200", "price", "6", "origPrice", "6",
+                "productId", "com.garvelix.gold60", "productName", "60 Gold", "productDesc", "A pouch of 60 gold",
+                "roleId", "300451", "roleLevel", "1", "roleName", "Wandering Blade", "serverId", "3",
+                "serverName", "Jade Mountain", "vip", "0", "extension", "zone3-order1", "partyName", "None"));
 
         print("getDeviceInfo()", SDK.getDeviceInfo());
         SDK.logout();

@@ -12,6 +12,7 @@ import com.sdk.impl.SplashActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.cocos2dx.lua.AppActivity;
@@ -43,6 +44,15 @@ public class Player {
 
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The map that the game's scripts hand to SDK, from keys and values in turn. */
+    public static HashMap<String, String> map(String... keysAndValues) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
     }
 
     /** The events that the Lua function listener has received, oldest first. */

@@ -65,14 +65,6 @@ public class SDKTest {
         assertEquals(token, data.getString("token"));
     }
 
-    private static HashMap<String, String> map(String... keysAndValues) {
-        HashMap<String, String> map = new HashMap<String, String>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
-    }
-
     @After
     public void unpaid() {
         Payment.getInstance().setPaid(false);
@@ -157,7 +149,7 @@ public class SDKTest {
     public void payHandsTheOrderToTheChannelOnlyWhenLoggedInAndComplete() throws Exception {
         Player.launch();
         SDK.initPlatform(LUA);
-        HashMap<String, String> order = map("buyCoinNum", "60", "coinNum", "120", "price", "6", "origPrice", "6",
+        HashMap<String, String> order = Player.map("buyCoinNum", "60", "coinNum", "120", "price", "6", "origPrice", "6",
                 "productId", "gem60", "productName", "Gems", "productDesc", "60 gems", "roleId", "r42",
                 "roleLevel", "30", "roleName", "Lin", "serverId", "s1", "serverName", "Azure", "vip", "3",
                 "extension", "ext-1", "partyName", "Dawn");
@@ -183,7 +175,7 @@ public class SDKTest {
     @Test
     public void submitExtDataHandsTheRoleToTheChannel() {
         Player.launch();
-        HashMap<String, String> role = map("isNewUser", "true", "isLevelUp", "false", "goldCount", "120",
+        HashMap<String, String> role = Player.map("isNewUser", "true", "isLevelUp", "false", "goldCount", "120",
                 "playerId", "r42", "roleName", "Lin", "roleLevel", "30", "zoneId", "s1", "zoneName", "Azure",
                 "vipLevel", "3", "partyName", "Dawn");
         SDK.submitExtData(role);
@@ -233,7 +225,7 @@ public class SDKTest {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 2147483648L;
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        assertEquals(map("deviceUUID", "355000001", "totalMemory", "2147483648", "deviceType", Build.MODEL),
+        assertEquals(Player.map("deviceUUID", "355000001", "totalMemory", "2147483648", "deviceType", Build.MODEL),
                 SDK.getDeviceInfo());
     }
 
