@@ -91,13 +91,14 @@ public class RequestPermissionActivity extends Activity {
         }
 
         // Re-checks the full list, because the result covers only the subset that was requested.
-        // It returns silently if anything is still missing.
+        // It finishes this activity if anything is still missing, as when the request was cancelled.
         for(int i=0;i<PERMISSIONS.length;i++)
         {
 
             int hasPermission = ContextCompat.checkSelfPermission(this,PERMISSIONS[i]);
             if(hasPermission!=PackageManager.PERMISSION_GRANTED)
             {
+                finish();
                 return;
             }
         }

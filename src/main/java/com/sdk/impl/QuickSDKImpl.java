@@ -25,6 +25,7 @@ import com.quicksdk.notifier.SwitchAccountNotifier;
 import com.sdk.SDKI;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Properties;
 import java.util.UUID;
@@ -73,7 +74,12 @@ public class QuickSDKImpl implements SDKI {
 			// Both keys must be present. A missing key makes toString throw, and only IOException
 			// is caught here. If loading fails, doInit never runs, isInit stays false and login is
 			// ignored.
-			p.load(appActivity.getAssets().open("quicksdk.properties"));
+			InputStream in = appActivity.getAssets().open("quicksdk.properties");
+			try {
+				p.load(in);
+			} finally {
+				in.close();
+			}
 			productKey = p.get("ProductKey").toString();
 			productCode = p.get("ProductCode").toString();
 			doInit();
@@ -488,6 +494,7 @@ public class QuickSDKImpl implements SDKI {
 			json.put("username", uid);
 			json.put("sdkUserName", runame);
 			json.put("token", token);
+			json.put("channelToken", channelToken);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
