@@ -50,9 +50,9 @@ public class QuickSDKImpl implements SDKI {
 	private QuickSwitchAccountNotify switchAccountNotify = new QuickSwitchAccountNotify();
 	private QuickLogoutNotify logoutNotify = new QuickLogoutNotify();
 	private QuickPayNotify payNotify = new QuickPayNotify();
-	private QuickExitNotiry exitNotiry = new QuickExitNotiry();
+	private QuickExitNotify exitNotify = new QuickExitNotify();
 
-	boolean isLancScape = true;
+	boolean isLandScape = true;
 
 	/**
 	 * Lua callback handle from initPlatform. Events sent before it is set go to handle 0.
@@ -65,9 +65,9 @@ public class QuickSDKImpl implements SDKI {
 	private String TAG = QuickSDKImpl.class.getSimpleName();
 
 	@Override
-	public void init(AppActivity ca) {
+	public void init(AppActivity activity) {
 		// Kept static so the notifier classes and later calls all reach the same activity.
-		appActivity = ca;
+		appActivity = activity;
 		Sdk.getInstance().onCreate(appActivity);
 		Properties p = new Properties();
 		try {
@@ -108,15 +108,15 @@ public class QuickSDKImpl implements SDKI {
 	}
 
 	public void doInit() {
-		isLancScape = appActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+		isLandScape = appActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 		// Notifiers are registered before Sdk.init below, so the init result lands in initNotify.
 		QuickSDK.getInstance()
 				.setInitNotifier(initNotify)
 				.setLoginNotifier(loginNotify)
 				.setLogoutNotifier(logoutNotify)
 				.setPayNotifier(payNotify)
-				.setExitNotifier(exitNotiry)
-				.setIsLandScape(isLancScape)
+				.setExitNotifier(exitNotify)
+				.setIsLandScape(isLandScape)
 				.setSwitchAccountNotifier(switchAccountNotify);
 		Sdk.getInstance().init(appActivity, getProductCode(), getProductKey());
 	}
@@ -145,7 +145,7 @@ public class QuickSDKImpl implements SDKI {
 	}
 
 	@Override
-	public void regist(HashMap<String, String> arg0, int arg1) {
+	public void regist(HashMap<String, String> user, int flag) {
 	}
 
 	@Override
@@ -183,9 +183,9 @@ public class QuickSDKImpl implements SDKI {
 			try {
 				// Every key read below must be present and parseable. A missing or bad value is
 				// caught and logged, Payment.pay is skipped and Lua gets no event.
-				int amount = Integer.parseInt(args.get("buyCoinNum").toString());
+				int count = Integer.parseInt(args.get("buyCoinNum").toString());
 				// The coinNum value is sent as the game balance, not as order data.
-				String callBackInfo = args.get("coinNum").toString();
+				String gameBalance = args.get("coinNum").toString();
 				float amountMoney = Float.parseFloat(args.get("price").toString());
 				float origPrice = Float.parseFloat(args.get("origPrice").toString());
 				String pid = args.get("productId").toString();
@@ -207,7 +207,7 @@ public class QuickSDKImpl implements SDKI {
 				gameRoleInfo.setGameRoleID(roleId);
 				gameRoleInfo.setGameUserLevel(roleLevel);
 				gameRoleInfo.setVipLevel(vip);
-				gameRoleInfo.setGameBalance(callBackInfo);
+				gameRoleInfo.setGameBalance(gameBalance);
 				gameRoleInfo.setPartyName(partyName);
 				// Epoch seconds at call time as a decimal string, e.g. 1700000000123 ms gives
 				// "1700000000".
@@ -216,7 +216,7 @@ public class QuickSDKImpl implements SDKI {
 				// Random UUID without dashes gives a 32-character hex order ID, new on every call.
 				orderInfo.setCpOrderID(UUID.randomUUID().toString().replace("-", ""));
 				orderInfo.setGoodsName(productName);
-				orderInfo.setCount(amount);
+				orderInfo.setCount(count);
 				orderInfo.setAmount(amountMoney);
 				orderInfo.setGoodsID(pid);
 				orderInfo.setGoodsDesc(productDesc);
@@ -238,22 +238,22 @@ public class QuickSDKImpl implements SDKI {
 			// gives false.
 			boolean isNewUser = Boolean.parseBoolean(args.get("isNewUser").toString());
 			boolean isLevelUp = Boolean.parseBoolean(args.get("isLevelUp").toString());
-			String callBackInfo = args.get("goldCount").toString();
+			String gameBalance = args.get("goldCount").toString();
 			String roleId = args.get("playerId").toString();
 			String roleName = args.get("roleName").toString();
 			String roleLevel = args.get("roleLevel").toString();
-			String servicerId = args.get("zoneId").toString();
-			String servicerName = args.get("zoneName").toString();
-			String vive = args.get("vipLevel").toString();
+			String serverId = args.get("zoneId").toString();
+			String serverName = args.get("zoneName").toString();
+			String vip = args.get("vipLevel").toString();
 			String partyName = args.get("partyName").toString();
 			GameRoleInfo roleInfo = new GameRoleInfo();
-			roleInfo.setServerID(servicerId); // 服务器id
-			roleInfo.setServerName(servicerName); // 服务器名称
+			roleInfo.setServerID(serverId); // 服务器id
+			roleInfo.setServerName(serverName); // 服务器名称
 			roleInfo.setGameRoleName(roleName); // 角色名称
 			roleInfo.setGameRoleID(roleId); // 角色id
 			roleInfo.setGameUserLevel(roleLevel); // 角色等级
-			roleInfo.setVipLevel(vive); // vip等级
-			roleInfo.setGameBalance(callBackInfo); // 用户拥有虚拟币
+			roleInfo.setVipLevel(vip); // vip等级
+			roleInfo.setGameBalance(gameBalance); // 用户拥有虚拟币
 			roleInfo.setRoleCreateTime((System.currentTimeMillis() / 1000)+"");
 			roleInfo.setPartyName(partyName);
 			// Fields the caller does not supply are sent as empty strings.
@@ -358,7 +358,7 @@ public class QuickSDKImpl implements SDKI {
 		}
 
 		@Override
-		public void onFailed(String arg0, String arg1) {
+		public void onFailed(String message, String trace) {
 			Log.e(TAG, "QuickInitNotify onFailed");
 			isInit = false;
 			isInitCallback = true;
@@ -392,8 +392,8 @@ public class QuickSDKImpl implements SDKI {
 		}
 
 		@Override
-		public void onFailed(String arg0, String arg1) {
-			Log.e(TAG, "QuickLoginNotify onFailed => msg:" + arg0 + ", trace:" + arg1);
+		public void onFailed(String message, String trace) {
+			Log.e(TAG, "QuickLoginNotify onFailed => msg:" + message + ", trace:" + trace);
 			isLogin = false;
 			JSONObject ret = createLoginResult("", "", "", "", false, isLogin);
 			runOnGLThread("SDKDOSDKCOM_NOT_LOGINED",ret);
@@ -422,8 +422,8 @@ public class QuickSDKImpl implements SDKI {
 		}
 
 		@Override
-		public void onFailed(String arg0, String arg1) {
-			Log.e(TAG, "QuickSwitchAccountNotify onFailed => msg:" + arg0 + ", trace:" + arg1);
+		public void onFailed(String message, String trace) {
+			Log.e(TAG, "QuickSwitchAccountNotify onFailed => msg:" + message + ", trace:" + trace);
 			isLogin = false;
 			JSONObject ret = createLoginResult("", "", "", "",true, isLogin);
 			runOnGLThread("SDKDOSDKCOM_SWITCH_NOT_LOGINED", ret);
@@ -439,8 +439,8 @@ public class QuickSDKImpl implements SDKI {
 		}
 
 		@Override
-		public void onFailed(String arg0, String arg1) {
-			Log.e(TAG, "QuickLogoutNotify onFailed => msg:" + arg0 + ", trace:" + arg1);
+		public void onFailed(String message, String trace) {
+			Log.e(TAG, "QuickLogoutNotify onFailed => msg:" + message + ", trace:" + trace);
 			// isLogin is left as it was.
 			runOnGLThread("SDKDOSDKCOM_NOT_LOGOUT");
 		}
@@ -449,50 +449,50 @@ public class QuickSDKImpl implements SDKI {
 
 	private class QuickPayNotify implements PayNotifier {
 		@Override
-		public void onSuccess(String arg0, String arg1, String arg2) {
+		public void onSuccess(String orderId, String cpOrderId, String extraParam) {
 			// Order IDs are only logged. Lua gets the event name without data.
-			Log.e(TAG, "QuickPayNotify onSuccess => orderId:" + arg0 + ", cpOrderId:" + arg1 + ", extraParam:" + arg2);
+			Log.e(TAG, "QuickPayNotify onSuccess => orderId:" + orderId + ", cpOrderId:" + cpOrderId + ", extraParam:" + extraParam);
 			runOnGLThread("SDKDOSDKCOM_PAY_SUCCESS");
 		}
 
 		@Override
-		public void onCancel(String arg0) {
-			Log.e(TAG, "QuickPayNotify onCancel => orderId:" + "" + ", cpOrderId:" + arg0 + ", extraParam:" + "");
+		public void onCancel(String cpOrderId) {
+			Log.e(TAG, "QuickPayNotify onCancel => orderId:" + "" + ", cpOrderId:" + cpOrderId + ", extraParam:" + "");
 			runOnGLThread("SDKDOSDKCOM_PAY_CANCEL");
 		}
 
 		@Override
-		public void onFailed(String arg0, String arg1, String arg2) {
-			Log.e(TAG, "QuickPayNotify onFailed => orderId:" + "" + ", cpOrderId:" + arg0 + ", extraParam:" + arg1 + ", trace:" + arg2);
+		public void onFailed(String cpOrderId, String extraParam, String trace) {
+			Log.e(TAG, "QuickPayNotify onFailed => orderId:" + "" + ", cpOrderId:" + cpOrderId + ", extraParam:" + extraParam + ", trace:" + trace);
 			runOnGLThread("SDKDOSDKCOM_PAY_FAILED");
 		}
 
 	}
 
-	private class QuickExitNotiry implements ExitNotifier {
+	private class QuickExitNotify implements ExitNotifier {
 		@Override
 		public void onSuccess() {
-			Log.e(TAG, "QuickExitNotiry onSuccess");
+			Log.e(TAG, "QuickExitNotify onSuccess");
 			appActivity.finish();
 			System.exit(0);
 		}
 
 		@Override
-		public void onFailed(String arg0, String arg1) {
-			Log.e(TAG, "QuickExitNotiry onFailed => msg:" + arg0 + ", trace:" + arg1);
+		public void onFailed(String message, String trace) {
+			Log.e(TAG, "QuickExitNotify onFailed => msg:" + message + ", trace:" + trace);
 		}
 	}
 	
 	/**
 	 * The uid goes under "username" and the SDK user name under "sdkUserName".
 	 */
-	public JSONObject createLoginResult(String uid,String runame,String token,String channelToken,boolean isSwitchAccount,boolean isSuc){
+	public JSONObject createLoginResult(String uid,String userName,String token,String channelToken,boolean isSwitchAccount,boolean isSuc){
 		JSONObject json = new JSONObject();
 		try {
 			json.put("isSuc", isSuc);
 			json.put("isSwitchAccount", isSwitchAccount);
 			json.put("username", uid);
-			json.put("sdkUserName", runame);
+			json.put("sdkUserName", userName);
 			json.put("token", token);
 			json.put("channelToken", channelToken);
 		} catch (Exception e) {
@@ -564,7 +564,7 @@ public class QuickSDKImpl implements SDKI {
 	}
 
 	@Override
-	public void setDebug(int arg0) {
+	public void setDebug(int debug) {
 
 	}
 
