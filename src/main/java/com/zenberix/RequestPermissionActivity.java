@@ -77,13 +77,11 @@ public class RequestPermissionActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        String permissionInfo = "";
         if (requestCode == 1) {
             for (int i = 0; i < permissions.length; i++) {
                 // The first denied permission ends this activity with no retry.
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    permissionInfo += permissions[i] + "申请权限失败";
-                    Log.e(TAG, permissionInfo);
+                    Log.e(TAG, permissions[i] + "申请权限失败");
                     finish();
                     return;
                 }
