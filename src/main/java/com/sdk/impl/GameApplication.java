@@ -3,7 +3,7 @@ package com.sdk.impl;
 import com.quicksdk.QuickSdkApplication;
 
 /**
- * 请在AndroidMainfest，application标签中指定本Application为自定义Application
+ * 请在AndroidManifest，application标签中指定本Application为自定义Application
  * <application android:name="com.sdk.impl.GameApplication"/>
  */
 public class GameApplication extends QuickSdkApplication {

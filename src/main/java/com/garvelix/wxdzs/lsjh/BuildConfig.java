@@ -2,5 +2,5 @@ package com.garvelix.wxdzs.lsjh;
 
 /** Automatically generated file. DO NOT MODIFY */
 public final class BuildConfig {
-    public static final boolean DEBUG = Boolean.parseBoolean(true? "true":"false");
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
 }
